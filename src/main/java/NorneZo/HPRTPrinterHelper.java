@@ -210,7 +210,7 @@ public class HPRTPrinterHelper  implements Serializable	{
 
 	   // A reply of 3 bytes or fewer is returned as its raw count. Above that the method returns
 	   // 0.
-	   if ((bytesLength = DirectIO(null, outBuff,1)) > 3) {
+	   if ((bytesLength = DirectIO(null, outBuff,outBuff.length)) > 3) {
 			// The first and last reply bytes are excluded from the parse.
 			for(int j = 1; j < bytesLength -1; j++) {
 				// Each '.' (0x2e) moves to the next version entry.
@@ -219,9 +219,9 @@ public class HPRTPrinterHelper  implements Serializable	{
 				}
 				else {
 					value = version[i];
-					// This adds the byte's numeric value, not its digit value. E.g. a reply
-					// 'x','1','.','2','y' adds 49 to version[0] and 50 to version[1].
-					value = value + Integer.valueOf(String.valueOf(outBuff[j]));
+					// Each digit extends the decimal number of its part. E.g. a reply
+					// 'x','1','.','2','.','1','0','y' gives 1, 2 and 10.
+					value = value * 10 + (outBuff[j] - '0');
 					version[i] = value; 
 				}
 			}		   			   
@@ -1007,9 +1007,9 @@ public class HPRTPrinterHelper  implements Serializable	{
 				{
 					byte[] s = new byte[result - 4];
 					for (int ll = 0; ll < s.length / 2; ll++) {
-						// Each name is the decimal values of the two bytes joined as text, e.g.
-						// bytes 0x30 and 0x31 give "4849".
-						keyNames[ll] = String.valueOf(freeData[ll * 2 + 3]) + String.valueOf(freeData[ll * 2 + 3 + 1]);
+						// Each name is its two key bytes as text, e.g. bytes 0x30 and 0x31 give
+						// "01", the form PrintDownloadImage takes.
+						keyNames[ll] = new String(freeData, ll * 2 + 3, 2);
 					}
 				}			
 		
@@ -1393,10 +1393,10 @@ public class HPRTPrinterHelper  implements Serializable	{
 		// 500-byte scratch size.
 		int result;
 		byte[] tmp = new byte[500];
-		int[] size = new int[1];
 		int[] outLen = new int[1];
 		
-		if ((result = printerModel.hprt_printer_model_name_get_property_wrap(modelName, property, size, tmp, tmp.length, outLen)) == 0) {			
+		// retLength[0] receives the property's HPRT_MODEL_PROPERTY_TYPE_* code.
+		if ((result = printerModel.hprt_printer_model_name_get_property_wrap(modelName, property, retLength, tmp, tmp.length, outLen)) == 0) {			
 			valueLength[0] = outLen[0];
 			if (outLen[0] > 0 ) {							
 				for (int j = 0; j < outLen[0]; j++) {
