@@ -26,8 +26,8 @@ public class PrintDemo
 		System.out.println("PrintText: " + HPRTPrinterHelper.PrintText("Coffee        3.50", 0, 0, 0));
 		// CODE128 data starts with its code set ("{B"); width 2, height 80 dots, HRI below, centred.
 		System.out.println("PrintBarCode: " + HPRTPrinterHelper.PrintBarCode(HPRTPrinterHelper.BC_CODE128, "{B0042", 2, 80, 2, 1));
-		// module 6 dots, error level 1, centred.
-		System.out.println("PrintQRCode: " + HPRTPrinterHelper.PrintQRCode("https://example.com/r/42", 6, 1, 1));
+		// module 6 dots, error level M (49), centred.
+		System.out.println("PrintQRCode: " + HPRTPrinterHelper.PrintQRCode("https://example.com/r/42", 6, 49, 1));
 		byte[] status = new byte[1];
 		int read = HPRTPrinterHelper.GetRealTimeStatus((byte)1, status);
 		System.out.println("GetRealTimeStatus: " + read + String.format(" status 0x%02X", status[0] & 0xFF));

@@ -1,0 +1,96 @@
+package NorneZo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test far end: a loopback socket that the helper's Wi-Fi port opens, so a test reads exactly
+ * what the library sent and feeds the printer's replies.
+ */
+class WiFiPrinter implements AutoCloseable
+{
+	final ServerSocket server;
+	final Socket peer;
+
+	WiFiPrinter(String model) throws IOException
+	{
+		new HPRTPrinterHelper(RuntimeEnvironment.getApplication(), model);
+		HPRTPrinterHelper.BetweenWriteAndReadDelay = 10;
+		server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		if (HPRTPrinterHelper.PortOpen("WiFi,127.0.0.1," + server.getLocalPort()) != 0)
+			throw new IOException("PortOpen failed");
+		peer = server.accept();
+		peer.setSoTimeout(150);
+	}
+
+	WiFiPrinter() throws IOException
+	{
+		this("TP805");
+	}
+
+	// Everything sent since the last call, read until the line is quiet.
+	byte[] sent() throws IOException
+	{
+		ByteArrayOutputStream all = new ByteArrayOutputStream();
+		InputStream in = peer.getInputStream();
+		byte[] buf = new byte[4096];
+		try
+		{
+			int n;
+			while ((n = in.read(buf)) > 0)
+				all.write(buf, 0, n);
+		}
+		catch (SocketTimeoutException quiet)
+		{
+		}
+		return all.toByteArray();
+	}
+
+	// Asserts that exactly these bytes were sent since the last check.
+	void expect(String hex) throws IOException
+	{
+		org.junit.Assert.assertEquals(hex.replace(" ", ""), hex(sent()));
+	}
+
+	static String hex(byte[] b)
+	{
+		StringBuilder s = new StringBuilder();
+		for (byte x : b)
+			s.append(String.format("%02X", x));
+		return s.toString();
+	}
+
+	void reply(int... bytes) throws IOException
+	{
+		byte[] b = new byte[bytes.length];
+		for (int i = 0; i < b.length; i++)
+			b[i] = (byte) bytes[i];
+		peer.getOutputStream().write(b);
+		peer.getOutputStream().flush();
+	}
+
+	@Override
+	public void close() throws IOException
+	{
+		HPRTPrinterHelper.PortClose();
+		peer.close();
+		server.close();
+	}
+
+	// Hex digits, spaces allowed, to bytes: bytes("1B 40").
+	static byte[] bytes(String hex)
+	{
+		hex = hex.replace(" ", "");
+		byte[] b = new byte[hex.length() / 2];
+		for (int i = 0; i < b.length; i++)
+			b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+		return b;
+	}
+}
