@@ -242,7 +242,7 @@ public class BTOperator implements IPort
 		}
 		descriptorLatch = new CountDownLatch(1);
 		boolean started;
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 		{
 			started = g.writeDescriptor(cccd, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) == 0;
 		}
@@ -364,7 +364,7 @@ public class BTOperator implements IPort
 			boolean started;
 			try
 			{
-				if (Build.VERSION.SDK_INT >= 33)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				{
 					started = g.writeCharacteristic(c, piece, writeType) == 0;
 				}
@@ -522,7 +522,7 @@ public class BTOperator implements IPort
 				}
 			}
 		}
-
+////////////////////////////////////////////////////////////////////////////////////////////////////
 		@Override
 		public void onServicesDiscovered(BluetoothGatt g, int status)
 		{
@@ -532,27 +532,27 @@ public class BTOperator implements IPort
 			}
 			countDown(discoverLatch);
 		}
-
+////////////////////////////////////////////////////////////////////////////////////////////////////
 		@Override
 		public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status)
 		{
 			countDown(descriptorLatch);
 		}
-
+////////////////////////////////////////////////////////////////////////////////////////////////////
 		@Override
 		public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status)
 		{
 			writeStatus = status;
 			writeDone.release();
 		}
-
+////////////////////////////////////////////////////////////////////////////////////////////////////
 		// Android 13 and later call this form.
 		@Override
 		public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic, byte[] value)
 		{
 			received(value);
 		}
-
+////////////////////////////////////////////////////////////////////////////////////////////////////
 		// Older versions call this form, with the value in the characteristic.
 		@Override
 		@SuppressWarnings("deprecation")

@@ -14,7 +14,8 @@ public interface IPort
 	// Opens a USB device. False when the form does not fit.
 	boolean OpenPort(UsbDevice device);
 ////////////////////////////////////////////////////////////////////////////////////////////////////
-	// True when the port is closed afterwards, also when it was never open.
+	// True when the port closed cleanly or was not open; false when closing reported an error
+	// (the connection is dropped all the same).
 	boolean ClosePort();
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	// The Write forms return the count written, 0 when nothing could be written.

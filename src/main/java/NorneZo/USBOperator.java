@@ -31,7 +31,6 @@ public class USBOperator implements IPort
 	private UsbDeviceConnection connection = null;
 	private UsbInterface usbInterface = null;
 	private UsbEndpoint outEndpoint = null;
-	private UsbEndpoint inEndpoint = null;
 
 	// Reads go through a UsbRequest on the IN endpoint. A request that is still waiting when
 	// ReadData gives up stays queued, and its bytes are returned by the next ReadData.
@@ -120,7 +119,6 @@ public class USBOperator implements IPort
 		connection = conn;
 		usbInterface = found;
 		outEndpoint = out;
-		inEndpoint = in;
 		if (in != null)
 		{
 			UsbRequest request = new UsbRequest();
@@ -177,7 +175,6 @@ public class USBOperator implements IPort
 		connection = null;
 		usbInterface = null;
 		outEndpoint = null;
-		inEndpoint = null;
 		inRequest = null;
 		reader = null;
 		pendingRead = null;
@@ -305,7 +302,7 @@ public class USBOperator implements IPort
 			this.request = request;
 			this.size = size;
 		}
-
+////////////////////////////////////////////////////////////////////////////////////////////////////
 		public byte[] call()
 		{
 			ByteBuffer data = ByteBuffer.allocate(size);

@@ -105,7 +105,7 @@ public class GraphicsTest
 		assertEquals(-1, HPRTPrinterHelper.DefineNVImage(new String[0], handler));
 		printer.expect("");
 
-		File file = File.createTempFile("nv", ".png");
+		File file = File.createTempFile("nvimage", ".png");
 		file.deleteOnExit();
 		ImageIO.write(new BufferedImage(64, 160, BufferedImage.TYPE_INT_RGB), "png", file);
 		// the printer already holds key "01"
