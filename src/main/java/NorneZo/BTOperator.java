@@ -11,7 +11,6 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
-import android.hardware.usb.UsbDevice;
 import android.os.Build;
 
 import java.io.IOException;
@@ -37,7 +36,6 @@ public class BTOperator implements IPort
 	private static final int BLE_CHUNK = 20;
 
 	private final Context context;
-	private final String model;
 	private boolean ble = false;
 
 	// Classic link.
@@ -61,7 +59,6 @@ public class BTOperator implements IPort
 	public BTOperator(Context context, String model)
 	{
 		this.context = context;
-		this.model = model;
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	public void IsBLEType(boolean ble)
@@ -101,16 +98,6 @@ public class BTOperator implements IPort
 			ClosePort();
 			return false;
 		}
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
-	public boolean OpenPort(String host, String port)
-	{
-		return false;
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
-	public boolean OpenPort(UsbDevice device)
-	{
-		return false;
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	private BluetoothAdapter getAdapter()
@@ -307,20 +294,6 @@ public class BTOperator implements IPort
 		return closed;
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
-	public int WriteData(byte[] data)
-	{
-		if (data == null)
-		{
-			return 0;
-		}
-		return WriteData(data, 0, data.length);
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
-	public int WriteData(byte[] data, int length)
-	{
-		return WriteData(data, 0, length);
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
 	public int WriteData(byte[] data, int offset, int length)
 	{
 		if (data == null || offset < 0 || length <= 0 || offset + length > data.length)
@@ -393,15 +366,6 @@ public class BTOperator implements IPort
 			sent += n;
 		}
 		return sent;
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
-	public int ReadData(byte[] buffer)
-	{
-		if (buffer == null)
-		{
-			return 0;
-		}
-		return ReadData(buffer, 0, buffer.length);
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	public int ReadData(byte[] buffer, int offset, int length)

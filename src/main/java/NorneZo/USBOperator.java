@@ -27,7 +27,6 @@ public class USBOperator implements IPort
 	private static final int MAX_TRANSFER = 16384;
 
 	private final Context context;
-	private final String model;
 	private UsbDeviceConnection connection = null;
 	private UsbInterface usbInterface = null;
 	private UsbEndpoint outEndpoint = null;
@@ -42,17 +41,6 @@ public class USBOperator implements IPort
 	public USBOperator(Context context, String model)
 	{
 		this.context = context;
-		this.model = model;
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
-	public boolean OpenPort(String address)
-	{
-		return false;
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
-	public boolean OpenPort(String host, String port)
-	{
-		return false;
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	public boolean OpenPort(UsbDevice device)
@@ -182,20 +170,6 @@ public class USBOperator implements IPort
 		return released;
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
-	public int WriteData(byte[] data)
-	{
-		if (data == null)
-		{
-			return 0;
-		}
-		return WriteData(data, 0, data.length);
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
-	public int WriteData(byte[] data, int length)
-	{
-		return WriteData(data, 0, length);
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
 	public int WriteData(byte[] data, int offset, int length)
 	{
 		if (connection == null || data == null || offset < 0 || length <= 0 || offset + length > data.length)
@@ -213,15 +187,6 @@ public class USBOperator implements IPort
 			sent += n;
 		}
 		return sent;
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
-	public int ReadData(byte[] buffer)
-	{
-		if (buffer == null)
-		{
-			return 0;
-		}
-		return ReadData(buffer, 0, buffer.length);
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	public int ReadData(byte[] buffer, int offset, int length)

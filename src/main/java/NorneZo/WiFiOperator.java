@@ -1,7 +1,6 @@
 package NorneZo;
 
 import android.content.Context;
-import android.hardware.usb.UsbDevice;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,8 +15,6 @@ public class WiFiOperator implements IPort
 	private static final int CONNECT_TIMEOUT_MS = 3000;
 	private static final int READ_TIMEOUT_MS = 1000;
 
-	private final Context context;
-	private final String model;
 	private Socket socket = null;
 	private InputStream input = null;
 	private OutputStream output = null;
@@ -25,13 +22,6 @@ public class WiFiOperator implements IPort
 	public WiFiOperator(Context context, String model)
 	{
 		// Neither is needed for TCP; context may be null.
-		this.context = context;
-		this.model = model;
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
-	public boolean OpenPort(String address)
-	{
-		return false;
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	public boolean OpenPort(String host, String port)
@@ -81,11 +71,6 @@ public class WiFiOperator implements IPort
 		}
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
-	public boolean OpenPort(UsbDevice device)
-	{
-		return false;
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
 	public boolean ClosePort()
 	{
 		boolean closed = true;
@@ -106,20 +91,6 @@ public class WiFiOperator implements IPort
 		return closed;
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
-	public int WriteData(byte[] data)
-	{
-		if (data == null)
-		{
-			return 0;
-		}
-		return WriteData(data, 0, data.length);
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
-	public int WriteData(byte[] data, int length)
-	{
-		return WriteData(data, 0, length);
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
 	public int WriteData(byte[] data, int offset, int length)
 	{
 		if (output == null || data == null || offset < 0 || length <= 0 || offset + length > data.length)
@@ -136,15 +107,6 @@ public class WiFiOperator implements IPort
 		{
 			return 0;
 		}
-	}
-////////////////////////////////////////////////////////////////////////////////////////////////////
-	public int ReadData(byte[] buffer)
-	{
-		if (buffer == null)
-		{
-			return 0;
-		}
-		return ReadData(buffer, 0, buffer.length);
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	public int ReadData(byte[] buffer, int offset, int length)

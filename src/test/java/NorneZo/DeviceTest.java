@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,19 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest
 {
-	private WiFiPrinter printer;
-
-	@Before
-	public void open() throws Exception
-	{
-		printer = new WiFiPrinter();
-	}
-
-	@After
-	public void close() throws Exception
-	{
-		printer.close();
-	}
+	@Rule
+	public final WiFiPrinter printer = new WiFiPrinter();
 
 	@Test
 	public void cutterDrawerBuzzerAndLabelFeeds() throws Exception

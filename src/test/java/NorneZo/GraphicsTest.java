@@ -18,8 +18,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class GraphicsTest
 {
-	private WiFiPrinter printer;
-
-	@Before
-	public void open() throws Exception
-	{
-		printer = new WiFiPrinter();
-	}
-
-	@After
-	public void close() throws Exception
-	{
-		printer.close();
-	}
+	@Rule
+	public final WiFiPrinter printer = new WiFiPrinter();
 
 	private static Bitmap filled(int width, int height, int color)
 	{

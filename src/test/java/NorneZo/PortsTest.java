@@ -77,7 +77,7 @@ public class PortsTest
 	@Test
 	public void wifiPortOpensSendsReadsAndCloses() throws Exception
 	{
-		try (WiFiPrinter printer = new WiFiPrinter())
+		try (WiFiPrinter printer = new WiFiPrinter().open("TP805"))
 		{
 			assertEquals("WiFi", HPRTPrinterHelper.PortType());
 			assertTrue(HPRTPrinterHelper.IsOpened());

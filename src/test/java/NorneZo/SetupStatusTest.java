@@ -52,7 +52,7 @@ public class SetupStatusTest
 	@Test
 	public void statusRequestsReadTheReplies() throws Exception
 	{
-		try (WiFiPrinter printer = new WiFiPrinter())
+		try (WiFiPrinter printer = new WiFiPrinter().open("TP805"))
 		{
 			byte[] status = new byte[5];
 			printer.reply(0x12);
@@ -84,7 +84,7 @@ public class SetupStatusTest
 	@Test
 	public void printerVersionPartsAreTheDecimalNumbersOfTheReply() throws Exception
 	{
-		try (WiFiPrinter printer = new WiFiPrinter())
+		try (WiFiPrinter printer = new WiFiPrinter().open("TP805"))
 		{
 			printer.reply('_', '1', '.', '2', '.', '1', '0', 0);
 			int[] version = new int[3];
@@ -97,7 +97,7 @@ public class SetupStatusTest
 	@Test
 	public void printerSetupCommands() throws Exception
 	{
-		try (WiFiPrinter printer = new WiFiPrinter())
+		try (WiFiPrinter printer = new WiFiPrinter().open("TP805"))
 		{
 			assertEquals(2, HPRTPrinterHelper.Initialize());
 			HPRTPrinterHelper.SetPrintControlMode((byte) 0);
@@ -119,7 +119,7 @@ public class SetupStatusTest
 	@Test
 	public void bluetoothNameTooLongForTheCommandIsRefused() throws Exception
 	{
-		try (WiFiPrinter printer = new WiFiPrinter())
+		try (WiFiPrinter printer = new WiFiPrinter().open("TP805"))
 		{
 			assertEquals(-1, HPRTPrinterHelper.SetBTName("ABCDEFGHIJKLMNOPQR"));
 			printer.expect("");
@@ -129,7 +129,7 @@ public class SetupStatusTest
 	@Test
 	public void nvUserMemoryWriteAndRead() throws Exception
 	{
-		try (WiFiPrinter printer = new WiFiPrinter())
+		try (WiFiPrinter printer = new WiFiPrinter().open("TP805"))
 		{
 			HPRTPrinterHelper.WriteNVUserMemory(1, 2, new byte[] { 0x41, 0x42 });
 			printer.expect("1C67310001000000 0200 4142");
@@ -144,7 +144,7 @@ public class SetupStatusTest
 	@Test
 	public void macroDefineAndExecute() throws Exception
 	{
-		try (WiFiPrinter printer = new WiFiPrinter())
+		try (WiFiPrinter printer = new WiFiPrinter().open("TP805"))
 		{
 			HPRTPrinterHelper.StartEndMacro();
 			HPRTPrinterHelper.PrintAndLineFeed();

@@ -2,8 +2,7 @@ package NorneZo;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,19 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SymbolTest
 {
-	private WiFiPrinter printer;
-
-	@Before
-	public void open() throws Exception
-	{
-		printer = new WiFiPrinter();
-	}
-
-	@After
-	public void close() throws Exception
-	{
-		printer.close();
-	}
+	@Rule
+	public final WiFiPrinter printer = new WiFiPrinter();
 
 	@Test
 	public void barcodeJoinsHriWidthHeightAndSymbolInOneWrite() throws Exception

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,19 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TextLayoutTest
 {
-	private WiFiPrinter printer;
-
-	@Before
-	public void open() throws Exception
-	{
-		printer = new WiFiPrinter();
-	}
+	@Rule
+	public final WiFiPrinter printer = new WiFiPrinter();
 
 	@After
-	public void close() throws Exception
+	public void restoreEncoding()
 	{
 		HPRTPrinterHelper.LanguageEncode = "GBK";
-		printer.close();
 	}
 
 	@Test

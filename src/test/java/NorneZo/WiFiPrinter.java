@@ -8,18 +8,20 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test far end: a loopback socket that the helper's Wi-Fi port opens, so a test reads exactly
  * what the library sent and feeds the printer's replies.
  */
-class WiFiPrinter implements AutoCloseable
+class WiFiPrinter extends ExternalResource implements AutoCloseable
 {
-	final ServerSocket server;
-	final Socket peer;
+	ServerSocket server;
+	Socket peer;
 
-	WiFiPrinter(String model) throws IOException
+	// Constructs the helper for model and opens its Wi-Fi port to this far end.
+	WiFiPrinter open(String model) throws IOException
 	{
 		new HPRTPrinterHelper(RuntimeEnvironment.getApplication(), model);
 		HPRTPrinterHelper.BetweenWriteAndReadDelay = 10;
@@ -28,11 +30,27 @@ class WiFiPrinter implements AutoCloseable
 			throw new IOException("PortOpen failed");
 		peer = server.accept();
 		peer.setSoTimeout(150);
+		return this;
 	}
 
-	WiFiPrinter() throws IOException
+	// As a rule, each test gets a TP805 on an open port.
+	@Override
+	protected void before() throws IOException
 	{
-		this("TP805");
+		open("TP805");
+	}
+
+	@Override
+	protected void after()
+	{
+		try
+		{
+			close();
+		}
+		catch (IOException e)
+		{
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
 	// Everything sent since the last call, read until the line is quiet.
