@@ -1,5 +1,7 @@
 package NorneZo;
 
+import java.util.Arrays;
+
 // Builds the printer's command bytes. Each builder below writes one command into out, sets
 // outLen[0] to its length and returns 0. If the command is longer than outSize it writes
 // nothing and returns -1. model is accepted for every builder but no builder depends on it.
@@ -427,94 +429,53 @@ public class hprt_printer_helper_cmd
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	// GS ( L fn 67: define NV graphics, raster format.
-	// Past 65535, p goes out as 4 bytes in the GS 8 L form.
 	public int hprt_cmd_define_the_NV_graphics_data_raster_gmode_wrap(int model, byte keyCode1, byte keyCode2, int width, int height, byte[] data, int dataLen, byte[] out, int outSize, int[] outLen)
 	{
-		int p = 11 + dataLen;
-		int[] head = p <= 0xFFFF
-				? new int[] {0x1D, 0x28, 0x4C, p, p >> 8, 0x30, 0x43, 0x30, keyCode1, keyCode2, 0x01,
-					width, width >> 8, height, height >> 8, 0x31}
-				: new int[] {0x1D, 0x38, 0x4C, p, p >> 8, p >> 16, p >> 24, 0x30, 0x43, 0x30, keyCode1, keyCode2, 0x01,
-					width, width >> 8, height, height >> 8, 0x31};
-		return put(out, outSize, outLen, data, dataLen, head);
+		return put(out, outSize, outLen, data, dataLen, graphicsHead(11 + dataLen,
+				0x30, 0x43, 0x30, keyCode1, keyCode2, 0x01, width, width >> 8, height, height >> 8, 0x31));
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	// GS ( L fn 68: define NV graphics, column format.
-	// Past 65535, p goes out as 4 bytes in the GS 8 L form.
 	public int hprt_cmd_define_the_NV_graphics_data_column_gmode_wrap(int model, byte keyCode1, byte keyCode2, int width, int height, byte[] data, int dataLen, byte[] out, int outSize, int[] outLen)
 	{
-		int p = 11 + dataLen;
-		int[] head = p <= 0xFFFF
-				? new int[] {0x1D, 0x28, 0x4C, p, p >> 8, 0x30, 0x44, 0x30, keyCode1, keyCode2, 0x01,
-					width, width >> 8, height, height >> 8, 0x31}
-				: new int[] {0x1D, 0x38, 0x4C, p, p >> 8, p >> 16, p >> 24, 0x30, 0x44, 0x30, keyCode1, keyCode2, 0x01,
-					width, width >> 8, height, height >> 8, 0x31};
-		return put(out, outSize, outLen, data, dataLen, head);
+		return put(out, outSize, outLen, data, dataLen, graphicsHead(11 + dataLen,
+				0x30, 0x44, 0x30, keyCode1, keyCode2, 0x01, width, width >> 8, height, height >> 8, 0x31));
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	// GS ( L fn 83: define download graphics, raster format.
-	// Past 65535, p goes out as 4 bytes in the GS 8 L form.
 	public int hprt_cmd_define_the_downloaded_graphics_data_raster_gmode_wrap(int model, byte keyCode1, byte keyCode2, int width, int height, byte[] data, int dataLen, byte[] out, int outSize, int[] outLen)
 	{
-		int p = 11 + dataLen;
-		int[] head = p <= 0xFFFF
-				? new int[] {0x1D, 0x28, 0x4C, p, p >> 8, 0x30, 0x53, 0x30, keyCode1, keyCode2, 0x01,
-					width, width >> 8, height, height >> 8, 0x31}
-				: new int[] {0x1D, 0x38, 0x4C, p, p >> 8, p >> 16, p >> 24, 0x30, 0x53, 0x30, keyCode1, keyCode2, 0x01,
-					width, width >> 8, height, height >> 8, 0x31};
-		return put(out, outSize, outLen, data, dataLen, head);
+		return put(out, outSize, outLen, data, dataLen, graphicsHead(11 + dataLen,
+				0x30, 0x53, 0x30, keyCode1, keyCode2, 0x01, width, width >> 8, height, height >> 8, 0x31));
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	// GS ( L fn 84: define download graphics, column format.
-	// Past 65535, p goes out as 4 bytes in the GS 8 L form.
 	public int hprt_cmd_define_the_downloaded_graphics_data_column_gmode_wrap(int model, byte keyCode1, byte keyCode2, int width, int height, byte[] data, int dataLen, byte[] out, int outSize, int[] outLen)
 	{
-		int p = 11 + dataLen;
-		int[] head = p <= 0xFFFF
-				? new int[] {0x1D, 0x28, 0x4C, p, p >> 8, 0x30, 0x54, 0x30, keyCode1, keyCode2, 0x01,
-					width, width >> 8, height, height >> 8, 0x31}
-				: new int[] {0x1D, 0x38, 0x4C, p, p >> 8, p >> 16, p >> 24, 0x30, 0x54, 0x30, keyCode1, keyCode2, 0x01,
-					width, width >> 8, height, height >> 8, 0x31};
-		return put(out, outSize, outLen, data, dataLen, head);
+		return put(out, outSize, outLen, data, dataLen, graphicsHead(11 + dataLen,
+				0x30, 0x54, 0x30, keyCode1, keyCode2, 0x01, width, width >> 8, height, height >> 8, 0x31));
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	// GS ( L fn 67, the header alone: p counts the raster data the caller sends next,
-	// (width + 7) / 8 bytes per row. Past 65535, p goes out as 4 bytes in the GS 8 L form.
+	// (width + 7) / 8 bytes per row.
 	public int hprt_cmd_define_the_NV_graphics_data_cmd_header_raster_gmode_wrap(int model, byte keyCode1, byte keyCode2, int width, int height, byte[] out, int outSize, int[] outLen)
 	{
-		int p = 11 + ((width + 7) / 8) * height;
-		int[] head = p <= 0xFFFF
-				? new int[] {0x1D, 0x28, 0x4C, p, p >> 8, 0x30, 0x43, 0x30, keyCode1, keyCode2, 0x01,
-					width, width >> 8, height, height >> 8, 0x31}
-				: new int[] {0x1D, 0x38, 0x4C, p, p >> 8, p >> 16, p >> 24, 0x30, 0x43, 0x30, keyCode1, keyCode2, 0x01,
-					width, width >> 8, height, height >> 8, 0x31};
-		return put(out, outSize, outLen, null, 0, head);
+		return put(out, outSize, outLen, null, 0, graphicsHead(11 + ((width + 7) / 8) * height,
+				0x30, 0x43, 0x30, keyCode1, keyCode2, 0x01, width, width >> 8, height, height >> 8, 0x31));
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	// GS ( L fn 112: store graphics in the print buffer, raster format.
-	// Past 65535, p goes out as 4 bytes in the GS 8 L form.
 	public int hprt_cmd_store_the_graphics_data_in_the_print_buffer_raster_gmode_wrap(int model, byte xMag, byte yMag, int width, int height, byte[] data, int dataLen, byte[] out, int outSize, int[] outLen)
 	{
-		int p = 10 + dataLen;
-		int[] head = p <= 0xFFFF
-				? new int[] {0x1D, 0x28, 0x4C, p, p >> 8, 0x30, 0x70, 0x30, xMag, yMag, 0x31,
-					width, width >> 8, height, height >> 8}
-				: new int[] {0x1D, 0x38, 0x4C, p, p >> 8, p >> 16, p >> 24, 0x30, 0x70, 0x30, xMag, yMag, 0x31,
-					width, width >> 8, height, height >> 8};
-		return put(out, outSize, outLen, data, dataLen, head);
+		return put(out, outSize, outLen, data, dataLen, graphicsHead(10 + dataLen,
+				0x30, 0x70, 0x30, xMag, yMag, 0x31, width, width >> 8, height, height >> 8));
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	// GS ( L fn 113: store graphics in the print buffer, column format.
-	// Past 65535, p goes out as 4 bytes in the GS 8 L form.
 	public int hprt_cmd_store_the_graphics_data_in_the_print_buffer_column_gmode_wrap(int model, byte xMag, byte yMag, int width, int height, byte[] data, int dataLen, byte[] out, int outSize, int[] outLen)
 	{
-		int p = 10 + dataLen;
-		int[] head = p <= 0xFFFF
-				? new int[] {0x1D, 0x28, 0x4C, p, p >> 8, 0x30, 0x71, 0x30, xMag, yMag, 0x31,
-					width, width >> 8, height, height >> 8}
-				: new int[] {0x1D, 0x38, 0x4C, p, p >> 8, p >> 16, p >> 24, 0x30, 0x71, 0x30, xMag, yMag, 0x31,
-					width, width >> 8, height, height >> 8};
-		return put(out, outSize, outLen, data, dataLen, head);
+		return put(out, outSize, outLen, data, dataLen, graphicsHead(10 + dataLen,
+				0x30, 0x71, 0x30, xMag, yMag, 0x31, width, width >> 8, height, height >> 8));
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	// GS ( L fn 50: print the buffered graphics
@@ -927,6 +888,15 @@ public class hprt_printer_helper_cmd
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 	// Writes head, one byte per int (its low byte), then tailLen bytes of tail, into out.
 	// Writes nothing and returns -1 if the command would be longer than outSize.
+	// GS ( L pL pH, or GS 8 L p1 p2 p3 p4 once p passes 65535, followed by body.
+	private static int[] graphicsHead(int p, int... body)
+	{
+		int[] start = p <= 0xFFFF ? new int[] {0x1D, 0x28, 0x4C, p, p >> 8} : new int[] {0x1D, 0x38, 0x4C, p, p >> 8, p >> 16, p >> 24};
+		int[] head = Arrays.copyOf(start, start.length + body.length);
+		System.arraycopy(body, 0, head, start.length, body.length);
+		return head;
+	}
+////////////////////////////////////////////////////////////////////////////////////////////////////
 	private int put(byte[] out, int outSize, int[] outLen, byte[] tail, int tailLen, int... head)
 	{
 		int length = head.length + tailLen;
