@@ -102,13 +102,4 @@ class WiFiPrinter extends ExternalResource implements AutoCloseable
 		server.close();
 	}
 
-	// Hex digits, spaces allowed, to bytes: bytes("1B 40").
-	static byte[] bytes(String hex)
-	{
-		hex = hex.replace(" ", "");
-		byte[] b = new byte[hex.length() / 2];
-		for (int i = 0; i < b.length; i++)
-			b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		return b;
-	}
 }
