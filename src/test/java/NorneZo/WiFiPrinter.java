@@ -101,5 +101,4 @@ class WiFiPrinter extends ExternalResource implements AutoCloseable
 		peer.close();
 		server.close();
 	}
-
 }
