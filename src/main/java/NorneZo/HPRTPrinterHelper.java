@@ -919,6 +919,8 @@ public class HPRTPrinterHelper  implements Serializable	{
 			printerDataCore.ScaleMode = 0;
 			printerDataCore.CompressMode = 0;
 			sendData = printerDataCore.PrintDataFormat(bmpImage);
+			// Only the rows follow the NV header: the 8-byte GS v 0 raster header is dropped.
+			sendData = publicFunction.ArrayCopy(null, 0, sendData, 8, sendData.length - 8);
 			nBufferCount = sendData.length;
 			
 			// Chunk count is the size divided by 1024, rounded up. E.g. 2500 bytes give 3 chunks
@@ -2270,7 +2272,7 @@ public class HPRTPrinterHelper  implements Serializable	{
 //////////////////////////////////////////////////////////////////////////////////////////////////////////
 	public static boolean FillBitmapToBufferOfPageMode(Bitmap bitmap, byte halftoneMode, byte scaleMode)
 	{
-		formatBitmap(bitmap, halftoneMode, scaleMode);
+		port.WriteData(formatBitmap(bitmap, halftoneMode, scaleMode));
 		return true;
 	}
 	

@@ -95,17 +95,15 @@ public class GraphicsTest
 
 		File file = File.createTempFile("nvimage", ".png");
 		file.deleteOnExit();
-		ImageIO.write(new BufferedImage(64, 160, BufferedImage.TYPE_INT_RGB), "png", file);
+		// a black 8x8 image
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
 		// the printer already holds key "01"
 		printer.reply(0x37, 0x72, 0x40, '0', '1', 0);
 		assertEquals(0, HPRTPrinterHelper.DefineNVImage(new String[] { file.getPath() }, handler));
 		ShadowLooper.idleMainLooper();
-		assertEquals(Arrays.asList("2/0/0", "0/0/0", "0/1/0", "0/0/0"), messages);
-		byte[] sent = printer.sent();
-		// key list request, 16-byte header for key "02", then 8 + 8 * 160 bytes of raster data
-		assertEquals(9 + 16 + 1288, sent.length);
-		assertEquals("1D284C040030404B43 1D284C0B0530433030320140 00A00031 1D76300008 00A000".replace(" ", ""),
-				WiFiPrinter.hex(Arrays.copyOf(sent, 33)));
+		assertEquals(Arrays.asList("1/0/0", "0/0/0", "0/0/0"), messages);
+		// key list request, 16-byte header for key "02" counting 8 bytes, then the 8 rows alone
+		printer.expect("1D284C040030404B43 1D284C13003043303032010800080031 FFFFFFFFFFFFFFFF");
 	}
 
 	@Test

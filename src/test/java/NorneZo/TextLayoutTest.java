@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -115,7 +116,9 @@ public class TextLayoutTest
 		HPRTPrinterHelper.PrintAndReturnStandardMode();
 		HPRTPrinterHelper.SelectStandardMode();
 		printer.expect("1B4C 1B570000000080 01C800 1B5401 1B240A001D241400 1D241E00 1D5C0500 1B0C 18 0C 1B53");
-		Bitmap bitmap = Bitmap.createBitmap(8, 1, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLACK);
 		assertTrue(HPRTPrinterHelper.FillBitmapToBufferOfPageMode(bitmap, (byte) 0, (byte) 0));
+		printer.expect("1D76300001000800FFFFFFFFFFFFFFFF");
 	}
 }
