@@ -180,9 +180,9 @@ public class HPRTPrinterHelper  implements Serializable	{
 		if (printerModel.hprt_printer_model_name_get_property_wrap(modelName, HPRT_MODEL_PROPERTY_PRINTER_CLASS,size, outByte, outByte.length, outLen) == 0)
 			{
 				// This assembles the first four property bytes little-endian, e.g. {0x01, 0x10,
-				// 0x00, 0x00} gives 0x1001. The bytes are sign-extended before the shifts, so a
-				// byte of 0x80 or above also sets the higher bits of the result.
-				modelCode = (outByte[0] | outByte[1] << 8 | outByte[2] << 16 | outByte[3] << 24);
+				// 0x00, 0x00} gives 0x1001. The bytes are masked before the shifts, so a byte of
+				// 0x80 or above sets only its own bits, e.g. {0x02, 0x96, 0x00, 0x00} gives 0x9602.
+				modelCode = ((outByte[0] & 0xFF) | (outByte[1] & 0xFF) << 8 | (outByte[2] & 0xFF) << 16 | outByte[3] << 24);
 			}
     }
 ///////////////////////////////////////////////////////////////////////////////////////////////////////    
@@ -864,9 +864,11 @@ public class HPRTPrinterHelper  implements Serializable	{
 		if (fileNames.length == 0)
 			return -1;
 		for (int i = 0; i < fileNames.length; i++) {
-			// Every path must decode to a bitmap; each file is decoded here and again in the
-			// transfer loop.
+			// Every path must decode to a bitmap, else -1 returns before anything is sent; each
+			// file is decoded here and again in the transfer loop.
 			bmpImage = BitmapFactory.decodeFile(fileNames[i]);
+			if (bmpImage == null)
+				return -1;
 			x = bmpImage.getWidth(); 
 			y = bmpImage.getHeight(); 
 			// This is an estimate for the progress total: both sides are rounded up to multiples
@@ -907,9 +909,9 @@ public class HPRTPrinterHelper  implements Serializable	{
 			} 
 			if((result = cmdHelper.hprt_cmd_define_the_NV_graphics_data_cmd_header_raster_gmode_wrap(modelCode,nvImageKeyCode[0],nvImageKeyCode[1],nBmpWidth,nBmpHeight,head,head.length,outBytes)) == 0)
 				result = port.WriteData(head,outBytes[0]);	
-			// A write result of 0 is treated as a failed write. Images stored before the failure
-			// stay on the printer.
-			if (result == 0)
+			// A builder error or a write result of 0 is treated as a failed write, and no image
+			// data follows. Images stored before the failure stay on the printer.
+			if (result <= 0)
 				return -1;
 
 			// The image data is formatted with halftone, scale and compress modes all set to 0,
@@ -1306,8 +1308,9 @@ public class HPRTPrinterHelper  implements Serializable	{
 					return -1; 
 				}
 				// This uses the static context and modelName from the constructor, and the isBle
-				// flag set by IsBLEType. Set both before opening. Assigning port replaces any
-				// earlier port object; PortClose acts only on the current one.
+				// flag set by IsBLEType. Set both before opening. Any earlier port is closed
+				// before it is replaced; PortClose acts only on the current one.
+				PortClose();
 				port = new BTOperator(context, modelName);
 				((BTOperator) port).IsBLEType(isBle);		
 				// portType is set to the requested type even when the open fails, while opened
@@ -1325,6 +1328,7 @@ public class HPRTPrinterHelper  implements Serializable	{
 				{
 					return -1;
 				}
+				PortClose();
 				port = new WiFiOperator(context, modelName);
 				opened = port.OpenPort(tmpStr[1], tmpStr[2]);
 				portType = "WiFi";
@@ -1347,6 +1351,7 @@ public class HPRTPrinterHelper  implements Serializable	{
 		// A null device returns -1 without touching the current port.
 		if(usbDevice != null)
 		{
+		  PortClose();
 		  port = new USBOperator(context, modelName);
 		  opened = port.OpenPort(usbDevice);
 		  portType = "USB";
@@ -2299,8 +2304,11 @@ public class HPRTPrinterHelper  implements Serializable	{
 //////////////////////////////////////////////////////////////////////////////////////////////////////////		
     public static boolean PrintBinaryFile(String FileName)
     {
-        // The return value is always true whatever the read or write outcome.
+        // A file that cannot be read gives false; otherwise the result is true whatever the
+        // write outcome.
         byte[] senddata = readFileBytes(FileName);
+        if (senddata == null)
+            return false;
         port.WriteData(senddata);
         return true;
     }

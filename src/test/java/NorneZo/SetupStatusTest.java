@@ -36,6 +36,10 @@ public class SetupStatusTest
 		assertEquals(0, HPRTPrinterHelper.CapturePrinterFunction(HPRTPrinterHelper.HPRT_MODEL_PROPERTY_KEY_NAME, type, value, length));
 		assertEquals(HPRTPrinterHelper.HPRT_MODEL_PROPERTY_TYPE_STRING, type[0]);
 		assertEquals("MPT-II", new String(value, 0, length[0]));
+
+		// a code with a byte of 0x80 or above
+		new HPRTPrinterHelper(RuntimeEnvironment.getApplication(), "LPQ80");
+		assertEquals(HPRTPrinterHelper.HPRT_MODEL_LPQ80, modelCode());
 	}
 
 	@Test
