@@ -11,8 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Jobs 17 and 21-25: cutter, drawer, buzzer, labels, lines and curves, raw data, card readers and
-// the encrypted magnetic head, over the Wi-Fi port.
+// The cutter, drawer, buzzer, labels, lines and curves, raw data, card readers and the encrypted
+// magnetic head, over the Wi-Fi port.
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest
 {

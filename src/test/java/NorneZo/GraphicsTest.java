@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-// Jobs 13-15: bitmaps, NV images, download and buffer graphics, over the Wi-Fi port.
+// Bitmaps, NV images, download and buffer graphics, over the Wi-Fi port.
 @RunWith(RobolectricTestRunner.class)
 public class GraphicsTest
 {

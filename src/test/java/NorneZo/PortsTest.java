@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 import org.robolectric.shadows.ShadowUsbManager;
 
-// Jobs 2-5: the Wi-Fi, Bluetooth classic, Bluetooth LE and USB ports, and PortOpen's rules.
+// The Wi-Fi, Bluetooth classic, Bluetooth LE and USB ports, and PortOpen's rules.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { PortsTest.RecordingUsbManager.class })
 public class PortsTest

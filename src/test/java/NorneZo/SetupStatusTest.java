@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-// Jobs 1, 16, 18, 19 and 20: the model, status, printer setup, NV user memory and macros.
+// The model, status, printer setup, NV user memory and macros.
 @RunWith(RobolectricTestRunner.class)
 public class SetupStatusTest
 {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Jobs 10-12: barcodes, QR codes and PDF417, over the Wi-Fi port.
+// Barcodes, QR codes and PDF417, over the Wi-Fi port.
 @RunWith(RobolectricTestRunner.class)
 public class SymbolTest
 {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Jobs 6-9: formatted text, paper feed, line layout and page mode, over the Wi-Fi port.
+// Formatted text, paper feed, line layout and page mode, over the Wi-Fi port.
 @RunWith(RobolectricTestRunner.class)
 public class TextLayoutTest
 {
