@@ -198,7 +198,6 @@ public class HPRTPrinterHelper  implements Serializable	{
 		// are added into it.
 		int i = 0;
 		int bytesLength = 0;
-		int value;
 		int[]outBytes = new int[1];
 		byte[] buff = new byte[3];
 		byte[] outBuff = new byte[82];
@@ -213,16 +212,14 @@ public class HPRTPrinterHelper  implements Serializable	{
 	   if ((bytesLength = DirectIO(null, outBuff,outBuff.length)) > 3) {
 			// The first and last reply bytes are excluded from the parse.
 			for(int j = 1; j < bytesLength -1; j++) {
-				// Each '.' (0x2e) moves to the next version entry.
-				if (outBuff[j] == 0x2e) {
+				// Each '.' moves to the next version entry.
+				if (outBuff[j] == '.') {
 					i++;
 				}
 				else {
-					value = version[i];
 					// Each digit extends the decimal number of its part. E.g. a reply
 					// 'x','1','.','2','.','1','0','y' gives 1, 2 and 10.
-					value = value * 10 + (outBuff[j] - '0');
-					version[i] = value; 
+					version[i] = version[i] * 10 + (outBuff[j] - '0');
 				}
 			}		   			   
 			return 0;
@@ -292,8 +289,7 @@ public class HPRTPrinterHelper  implements Serializable	{
 		// The amount is cast to one byte. 300 sends 44, and 256 passes the zero check above but
 		// sends 0.
 		byte[] buff = new byte[] { 0x1B, 0x4A ,(byte) number};
-		int result = port.WriteData(buff);	
-		return result;
+		return port.WriteData(buff);
 	}
 //////////////////////////////////////////////////////////////////////////////////////////////////////////////
 	public static int PrintAndReverseFeed(int number)
@@ -884,8 +880,7 @@ public class HPRTPrinterHelper  implements Serializable	{
 		for (int i = 0; i < fileNames.length; i++) {
 			// Keys start as "01", "02", ... by file position (i = 9 gives "10") and are then moved
 			// past any key already stored on the printer.
-			String str2 = String.format("%1$02d", i + 1);
-			nvImageKeyCode = str2.getBytes();
+			nvImageKeyCode = String.format("%1$02d", i + 1).getBytes();
 			// Each call queries the printer's key list and sleeps BetweenWriteAndReadDelay ms, so
 			// every image adds at least that delay.
 			makeUniqueKey(nvImageKeyCode);
@@ -916,7 +911,7 @@ public class HPRTPrinterHelper  implements Serializable	{
 
 			// The image data is formatted with halftone, scale and compress modes all set to 0,
 			// independent of any caller setting.
-			NorneZo.PrinterDataCore printerDataCore = new NorneZo.PrinterDataCore();
+			PrinterDataCore printerDataCore = new PrinterDataCore();
 			printerDataCore.HalftoneMode = 0;
 			printerDataCore.ScaleMode = 0;
 			printerDataCore.CompressMode = 0;
@@ -1165,23 +1160,23 @@ public class HPRTPrinterHelper  implements Serializable	{
 	}				
 ////////////////////////////////////////////////////////////////////////////////////////////////////////	
 	//DirectIO , WriteData 与 ReadData 功能
-	public static int GetTransmitStatus(int requsetStatus,byte[] statusValue)
+	public static int GetTransmitStatus(int requestStatus,byte[] statusValue)
 	{
 		// The request's write result is ignored. The return value is the read result for one byte
 		// placed in statusValue[0].
 		byte[] buff = new byte[3];
 		int[]outBytes = new int[1];
-		if(cmdHelper.hprt_cmd_transmit_status_wrap(modelCode,requsetStatus,buff,buff.length,outBytes) == 0)
+		if(cmdHelper.hprt_cmd_transmit_status_wrap(modelCode,requestStatus,buff,buff.length,outBytes) == 0)
 			port.WriteData(buff);	
 		return DirectIO(null,statusValue,1);
 	}	
 ////////////////////////////////////////////////////////////////////////////////////////////////////////	
-	public static int GetRealTimeStatus(byte requsetStatus,byte[] statusValue)	
+	public static int GetRealTimeStatus(byte requestStatus,byte[] statusValue)	
 	{
 		byte[] buff = new byte[3];
 		int[]outBytes = new int[1];
 		
-		if(cmdHelper.hprt_cmd_transmit_real_time_status_wrap(modelCode,requsetStatus,buff,buff.length,outBytes) == 0)
+		if(cmdHelper.hprt_cmd_transmit_real_time_status_wrap(modelCode,requestStatus,buff,buff.length,outBytes) == 0)
 			port.WriteData(buff);	
 		return DirectIO(null,statusValue,1);
 	}				
@@ -1196,12 +1191,12 @@ public class HPRTPrinterHelper  implements Serializable	{
 		return DirectIO(null,statusValue,1);
 	}			
 ////////////////////////////////////////////////////////////////////////////////////////////////////////	
-	public static int GetSpecifiedRealTimeStatus(byte requsetStatus,byte[] statusValue)	
+	public static int GetSpecifiedRealTimeStatus(byte requestStatus,byte[] statusValue)	
 	{
 		byte[] buff = new byte[4];
 		int[]outBytes = new int[1];
 		
-		if(cmdHelper.hprt_cmd_transmit_specified_status_in_real_time_wrap(modelCode,requsetStatus,buff,buff.length,outBytes) == 0)
+		if(cmdHelper.hprt_cmd_transmit_specified_status_in_real_time_wrap(modelCode,requestStatus,buff,buff.length,outBytes) == 0)
 			port.WriteData(buff);	
 		// This reads up to 5 bytes, so statusValue needs at least 5 elements.
 		return DirectIO(null,statusValue,5);
@@ -1514,13 +1509,10 @@ public class HPRTPrinterHelper  implements Serializable	{
 	{
 		// headClearance 1 selects third byte 0x42 (HPRT_PARTIAL_CUT_FEED) and any other value
 		// selects 0x41 (HPRT_FULL_CUT_FEED). feed is cast to one byte, so 300 sends 44.
-		int result = 0;		
-		byte[] command = new byte[] { 0x1D, 0x56, 0x41 , (byte) feed};
+		byte[] command = new byte[] { 0x1D, 0x56, HPRT_FULL_CUT_FEED, (byte) feed};
 		if (headClearance == 1)
-			command[2] = 0x42;
-		result = port.WriteData(command);
-
-		return result;
+			command[2] = HPRT_PARTIAL_CUT_FEED;
+		return port.WriteData(command);
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////////	
 	public static int CutPaper(int mode)
@@ -1619,10 +1611,9 @@ public class HPRTPrinterHelper  implements Serializable	{
 	{
 		// The commands go out as separate writes in a fixed order: justification, print mode,
 		// size, reverse mode, then the text. Only the text write decides the return value.
-		int result =0;
 		int[]outBytes = new int[1];
 		int nMode = 0;
-		byte nWordSizeCommuand = 0;
+		byte reverse = 0;
 		// The four-argument form always appends CRLF. PrintText(text) sends the text without one.
 		String tmPrintData = text + "\r\n";
 		byte[] buff = new byte[3];
@@ -1659,30 +1650,24 @@ public class HPRTPrinterHelper  implements Serializable	{
 			}
 		
 		if ((style & 0x0008)==8)
-			nWordSizeCommuand = 1;
+			reverse = 1;
 		
 		// Reverse mode is always sent, so a style without 0x08 turns it off.
-		if(cmdHelper.hprt_cmd_turn_white_black_reverse_print_mode_on_off_wrap(modelCode,nWordSizeCommuand,buff,buff.length,outBytes) == 0)
+		if(cmdHelper.hprt_cmd_turn_white_black_reverse_print_mode_on_off_wrap(modelCode,reverse,buff,buff.length,outBytes) == 0)
 			port.WriteData(buff,outBytes[0]);
 			
-		byte[] writeData = null;
 		// The text is encoded with the shared LanguageEncode (GBK by default). Changing it to a
 		// name the JVM does not know makes this throw UnsupportedEncodingException.
-		writeData = tmPrintData.getBytes(LanguageEncode);			
-		result = port.WriteData(writeData, writeData.length);		
-		return result;
+		byte[] writeData = tmPrintData.getBytes(LanguageEncode);
+		return port.WriteData(writeData, writeData.length);
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////////	
 	public static int PrintText(String text)
 			throws UnsupportedEncodingException 
 	{
 		// No line ending is added. Pair this with PrintAndLineFeed or include one in text.
-		int result =0;
-
-		byte[] writeData = null;
-		writeData = text.getBytes(LanguageEncode);			
-		result = port.WriteData(writeData, writeData.length);		
-		return result;
+		byte[] writeData = text.getBytes(LanguageEncode);
+		return port.WriteData(writeData, writeData.length);
 	}
 ////////////////////////////////////////////////////////////////////////////////////////////////////////	
 	public static int PrintData(byte[] data)
@@ -1745,7 +1730,7 @@ public class HPRTPrinterHelper  implements Serializable	{
 		byte[] buff = new byte[3];
 		int[]outBytes = new int[1];
 		// Characters outside ASCII are replaced by '?' during encoding.
-		byte[] centent= content.getBytes("ASCII");
+		byte[] contentBytes= content.getBytes("ASCII");
 		
 		// The justification write's result is ignored.
 		SetJustification(shift);
@@ -1768,8 +1753,8 @@ public class HPRTPrinterHelper  implements Serializable	{
 		cmd = publicFunction.ArrayCopy(cmd, ilen, buff, 0, outBytes[0]);
 		ilen = ilen + outBytes[0];		
 		
-		byte[] barcode = new byte[4 + centent.length];		
-        if ((result = cmdHelper.hprt_cmd_print_bar_code_wrap(modelCode,codeFormat,centent,centent.length,barcode,barcode.length,outBytes)) != 0)
+		byte[] barcode = new byte[4 + contentBytes.length];		
+        if ((result = cmdHelper.hprt_cmd_print_bar_code_wrap(modelCode,codeFormat,contentBytes,contentBytes.length,barcode,barcode.length,outBytes)) != 0)
         	return result;
         // The barcode buffer allows 4 bytes of framing beyond the content. A builder failure at
         // any step returns its code with nothing after the justification sent.
@@ -1789,10 +1774,10 @@ public class HPRTPrinterHelper  implements Serializable	{
 		int result;
 		int[]outBytes = new int[1];
 		// Unlike the six-argument form, this encodes the content with LanguageEncode.
-		byte[] centent= content.getBytes(LanguageEncode);
+		byte[] contentBytes= content.getBytes(LanguageEncode);
 		
-		byte[] buff = new byte[4 + centent.length];		
-        if ((result = cmdHelper.hprt_cmd_print_bar_code_wrap(modelCode,codeFormat,centent,centent.length,buff,buff.length,outBytes)) != 0)
+		byte[] buff = new byte[4 + contentBytes.length];		
+        if ((result = cmdHelper.hprt_cmd_print_bar_code_wrap(modelCode,codeFormat,contentBytes,contentBytes.length,buff,buff.length,outBytes)) != 0)
         	return result;
         buff = publicFunction.ArrayCopy(null, 0, buff, 0, outBytes[0]);
 			
@@ -1841,7 +1826,7 @@ public class HPRTPrinterHelper  implements Serializable	{
 		int result;
 		byte[] buff = new byte[8];
 		int[]outBytes = new int[1];
-		byte[] centent= content.getBytes(LanguageEncode);
+		byte[] contentBytes= content.getBytes(LanguageEncode);
 		
 		SetJustification(shift);
 
@@ -1856,8 +1841,8 @@ public class HPRTPrinterHelper  implements Serializable	{
 		ilen = ilen + outBytes[0];
 		
 		// The store command reserves 8 bytes of framing around the content.
-		buff = new byte[8 + centent.length];		
-        if ((result = cmdHelper.hprt_cmd_qr_store_the_data_in_the_symbol_storage_area_wrap(modelCode,centent,centent.length,buff,buff.length,outBytes)) != 0)
+		buff = new byte[8 + contentBytes.length];		
+        if ((result = cmdHelper.hprt_cmd_qr_store_the_data_in_the_symbol_storage_area_wrap(modelCode,contentBytes,contentBytes.length,buff,buff.length,outBytes)) != 0)
         	return result;
         cmd = publicFunction.ArrayCopy(cmd, ilen, buff, 0, outBytes[0]);
 		ilen = ilen + outBytes[0];
@@ -1876,10 +1861,10 @@ public class HPRTPrinterHelper  implements Serializable	{
 		{
 			int result;
 			int[]outBytes = new int[1];
-			byte[] centent = content.getBytes(LanguageEncode);
+			byte[] contentBytes = content.getBytes(LanguageEncode);
 			
-			byte[] buff = new byte[8 + centent.length];		
-	        if ((result = cmdHelper.hprt_cmd_qr_store_the_data_in_the_symbol_storage_area_wrap(modelCode,centent,centent.length,buff,buff.length,outBytes)) != 0)
+			byte[] buff = new byte[8 + contentBytes.length];		
+	        if ((result = cmdHelper.hprt_cmd_qr_store_the_data_in_the_symbol_storage_area_wrap(modelCode,contentBytes,contentBytes.length,buff,buff.length,outBytes)) != 0)
 	        	return result;
 	        byte[] cmd = publicFunction.ArrayCopy(null, 0, buff, 0, outBytes[0]);
 			int ilen = outBytes[0];
@@ -1900,12 +1885,12 @@ public class HPRTPrinterHelper  implements Serializable	{
 		// is written first as a separate write.
 		int result;
 		int[]outBytes = new int[1];
-		byte[] centent = content.getBytes(LanguageEncode);
+		byte[] contentBytes = content.getBytes(LanguageEncode);
 		SetJustification(shift);
 
-		byte[] buff = new byte[7+centent.length];
+		byte[] buff = new byte[7+contentBytes.length];
 
-		if ((result = cmdHelper.hprt_cmd_qr_print_the_symbol_data_mpt_wrap(modelCode,centent,centent.length,model,ecl,buff,buff.length,outBytes)) != 0)
+		if ((result = cmdHelper.hprt_cmd_qr_print_the_symbol_data_mpt_wrap(modelCode,contentBytes,contentBytes.length,model,ecl,buff,buff.length,outBytes)) != 0)
 	    	return result;	    
 	    buff = publicFunction.ArrayCopy(null, 0, buff, 0, outBytes[0]);
 		result = port.WriteData(buff);	
@@ -1999,7 +1984,7 @@ public class HPRTPrinterHelper  implements Serializable	{
 		// builder failure returns before anything is written.
 		int result;
 		int[]outBytes = new int[1];
-		byte[] centent = content.getBytes(LanguageEncode);
+		byte[] contentBytes = content.getBytes(LanguageEncode);
 		
 ////////////////////////////////////////////////////////////
 		byte[] buff = new byte[8];
@@ -2045,8 +2030,8 @@ public class HPRTPrinterHelper  implements Serializable	{
 	    
 /////////////////////////////////////////////////////////////
 	    
-	    buff = new byte[8 + centent.length];
-	    if ((result = cmdHelper.hprt_cmd_pdf417_store_the_data_in_the_symbol_storage_area_wrap(modelCode,centent,centent.length,buff,buff.length,outBytes)) != 0)
+	    buff = new byte[8 + contentBytes.length];
+	    if ((result = cmdHelper.hprt_cmd_pdf417_store_the_data_in_the_symbol_storage_area_wrap(modelCode,contentBytes,contentBytes.length,buff,buff.length,outBytes)) != 0)
 	    	return result;
 	    cmd = publicFunction.ArrayCopy(cmd, ilen, buff, 0, outBytes[0]);
 	    ilen = ilen + outBytes[0];
@@ -2068,9 +2053,9 @@ public class HPRTPrinterHelper  implements Serializable	{
 	{
 		int result;
 		int[]outBytes = new int[1];
-		byte[] centent = content.getBytes(LanguageEncode);
-	    byte[] buff = new byte[8 + centent.length];
-	    if ((result = cmdHelper.hprt_cmd_pdf417_store_the_data_in_the_symbol_storage_area_wrap(modelCode,centent,centent.length,buff,buff.length,outBytes)) != 0)
+		byte[] contentBytes = content.getBytes(LanguageEncode);
+	    byte[] buff = new byte[8 + contentBytes.length];
+	    if ((result = cmdHelper.hprt_cmd_pdf417_store_the_data_in_the_symbol_storage_area_wrap(modelCode,contentBytes,contentBytes.length,buff,buff.length,outBytes)) != 0)
 	    	return result;
 	    byte[] cmd = publicFunction.ArrayCopy(null, 0, buff, 0, outBytes[0]);
 	    int ilen = outBytes[0];
@@ -2290,15 +2275,11 @@ public class HPRTPrinterHelper  implements Serializable	{
 
 //////////////////////////////////////////////////////////////////////////////////////////////////////////
 	private static byte[] formatBitmap(Bitmap bitmap, byte halftoneMode, byte scaleMode){
-	   byte[] tmpData = null;
-	   
 	   PrinterDataCore printerDataCore = new PrinterDataCore();
 	   
 	   printerDataCore.HalftoneMode = halftoneMode;
 	   printerDataCore.ScaleMode = scaleMode;
-	   tmpData = printerDataCore.PrintDataFormat(bitmap);
-
-       return tmpData; 
+	   return printerDataCore.PrintDataFormat(bitmap);
 	}
 
 //////////////////////////////////////////////////////////////////////////////////////////////////////////		
@@ -2353,7 +2334,6 @@ public class HPRTPrinterHelper  implements Serializable	{
    //水平线
     public static int PrintHLines(int lineCount, int[] positions)
     {
-    int result;
 		// Only 0 to 7 lines are accepted. positions must hold two entries per line.
 		if (lineCount < 0 || lineCount >= 8)
 		{
@@ -2376,16 +2356,13 @@ public class HPRTPrinterHelper  implements Serializable	{
 			buffer[index++] = (byte)(positions[i] % 256);
 			buffer[index++] = (byte)(positions[i] / 256);
 		}
-		result = port.WriteData(buffer, n);
-
-		return result;
+		return port.WriteData(buffer, n);
     
     }
 //////////////////////////////////////////////////////////////////////////////////////////////////////////	
     //曲线打印
     public static int PrintCurveText(int type, int thickness, String text) throws UnsupportedEncodingException
     {
-    int result;
     byte[] value = text.getBytes(LanguageEncode) ;
 
       // The length is 5 header bytes plus the encoded text plus a terminating 0, e.g. 2 text bytes
@@ -2409,8 +2386,7 @@ public class HPRTPrinterHelper  implements Serializable	{
       // The trailing 0 marks the end of the text.
       buf[index] = 0;
 
-      result = port.WriteData(buf, n);
-      return result;        
+      return port.WriteData(buf, n);
     
     }
 					
