@@ -29,7 +29,7 @@ public class PrintDemo
 		// module 6 dots, error level M (49), centred.
 		System.out.println("PrintQRCode: " + HPRTPrinterHelper.PrintQRCode("https://example.com/r/42", 6, 49, 1));
 		byte[] status = new byte[1];
-		int read = HPRTPrinterHelper.GetRealTimeStatus((byte)1, status);
+		int read = HPRTPrinterHelper.GetRealTimeStatus((byte)HPRTPrinterHelper.PRINTER_REAL_TIME_STATUS_ITEM_PRINTER, status);
 		System.out.println("GetRealTimeStatus: " + read + String.format(" status 0x%02X", status[0] & 0xFF));
 		// Feed the last lines past the cutter, then cut.
 		System.out.println("PrintText: " + HPRTPrinterHelper.PrintText("\n\n\n\n"));

@@ -24,7 +24,7 @@ public class DeviceTest
 	{
 		HPRTPrinterHelper.CutPaper(1, 300);
 		HPRTPrinterHelper.CutPaper(0, 3);
-		HPRTPrinterHelper.CutPaper(1);
+		HPRTPrinterHelper.CutPaper(HPRTPrinterHelper.HPRT_PARTIAL_CUT);
 		printer.expect("1D56422C 1D564103 1D5601");
 		HPRTPrinterHelper.OpenCashdrawer(0);
 		HPRTPrinterHelper.OpenCashdrawer(1);

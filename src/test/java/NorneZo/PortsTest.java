@@ -70,7 +70,7 @@ public class PortsTest
 	private static String status() throws Exception
 	{
 		byte[] value = new byte[1];
-		assertEquals(1, HPRTPrinterHelper.GetRealTimeStatus((byte) 1, value));
+		assertEquals(1, HPRTPrinterHelper.GetRealTimeStatus((byte) HPRTPrinterHelper.PRINTER_REAL_TIME_STATUS_ITEM_PRINTER, value));
 		return WiFiPrinter.hex(value);
 	}
 

@@ -60,7 +60,7 @@ public class SetupStatusTest
 		{
 			byte[] status = new byte[5];
 			printer.reply(0x12);
-			assertEquals(1, HPRTPrinterHelper.GetRealTimeStatus((byte) 1, status));
+			assertEquals(1, HPRTPrinterHelper.GetRealTimeStatus((byte) HPRTPrinterHelper.PRINTER_REAL_TIME_STATUS_ITEM_PRINTER, status));
 			assertEquals(0x12, status[0]);
 			printer.expect("100401");
 			printer.reply(0x00);
